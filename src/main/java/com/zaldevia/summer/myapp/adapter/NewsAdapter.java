@@ -1,0 +1,27 @@
+package com.zaldevia.summer.myapp.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zaldevia.summer.R;
+import com.zaldevia.summer.myapp.bean.NewsBean;
+
+import java.util.List;
+
+/**
+ * Rows of item_news: the title and the picture.
+ */
+public class NewsAdapter extends BaseQuickAdapter<NewsBean.HtmlBean, BaseViewHolder> {
+
+    public NewsAdapter(int layoutResId, List<NewsBean.HtmlBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, NewsBean.HtmlBean item) {
+        helper.setText(R.id.tv_title, item.getTitle());
+        Glide.with(mContext).load(item.getLitpic()).into((ImageView) helper.getView(R.id.iv_pic));
+    }
+}
