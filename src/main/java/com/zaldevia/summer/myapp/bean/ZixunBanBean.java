@@ -54,23 +54,8 @@ public class ZixunBanBean {
             return html;
         }
 
-        public static class HtmlBeanX {
-
-            private String title;
-            private String litpic;
-            private String arcurl;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getLitpic() {
-                return litpic;
-            }
-
-            public String getArcurl() {
-                return arcurl;
-            }
+        /** An article, as in a game's news. */
+        public static class HtmlBeanX extends NewsBean.HtmlBean {
         }
     }
 }

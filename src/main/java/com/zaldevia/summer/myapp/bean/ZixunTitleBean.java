@@ -18,19 +18,10 @@ public class ZixunTitleBean {
         return html;
     }
 
-    public static class HtmlBean {
+    /** A channel, as a game channel, with its type. */
+    public static class HtmlBean extends GameBean.HtmlBean {
 
-        private String appid;
-        private String title;
         private String type;
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
 
         public String getType() {
             return type;

@@ -18,22 +18,7 @@ public class ZixunnewsBean {
         return video;
     }
 
-    public static class VideoBean {
-
-        private String title;
-        private String litpic;
-        private String videourl;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getLitpic() {
-            return litpic;
-        }
-
-        public String getVideourl() {
-            return videourl;
-        }
+    /** A video, as in a game's videos. */
+    public static class VideoBean extends com.zaldevia.summer.myapp.bean.VideoBean.HtmlBean {
     }
 }
