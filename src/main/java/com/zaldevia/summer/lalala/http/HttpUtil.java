@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
@@ -49,12 +50,12 @@ public class HttpUtil {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                if (response.isSuccessful()) {
-                    deliver(callback, body, null);
-                } else {
-                    deliver(callback, null, "HTTP " + response.code());
+            public void onResponse(Call call, Response response) {
+                try (ResponseBody body = response.body()) {
+                    String text = body.string();
+                    deliver(callback, response.isSuccessful() ? text : null, "HTTP " + response.code());
+                } catch (IOException e) {
+                    deliver(callback, null, e.toString());
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zaldevia.summer.R;
+import com.zaldevia.summer.lalala.http.HttpUtil;
 import com.zaldevia.summer.lalala.utils.GsonUtil;
 import com.zaldevia.summer.myapp.activity.GameDetailActivity;
 import com.zaldevia.summer.myapp.activity.MainActivity;
@@ -33,6 +34,8 @@ public class ErrorPathsTest extends AppTestBase {
         MainActivity activity = startMain();
         ZixunFragment zixun = fragment(activity, ZixunFragment.class);
         waitFor(() -> zixun.rl_ememem_zixun.getVisibility() == View.VISIBLE);
+        // Up, but answering every request with an error status.
+        System.setProperty(HttpUtil.SERVER_PROPERTY, server.getUrl() + "/gone");
         tap(activity, R.id.tab_game);
         GameFragment game = fragment(activity, GameFragment.class);
         waitFor(() -> game.rl_ememem.getVisibility() == View.VISIBLE);
