@@ -98,9 +98,7 @@ public class ContentServer {
     private JsonObject newsChannel(String base, JsonObject request) {
         JsonObject channel = find("channels", request.get("appid").getAsString());
         if (channel == null) {
-            JsonObject unknown = new JsonObject();
-            unknown.addProperty("code", 0);
-            return unknown;
+            return unknown();
         }
         JsonArray items = items(base, channel);
         if (!isArticles(channel)) {
@@ -119,8 +117,11 @@ public class ContentServer {
 
     private JsonObject gameChannel(String base, JsonObject request) {
         JsonObject channel = find("games", request.get("appid").getAsString());
+        if (channel == null) {
+            return unknown();
+        }
         JsonArray games = new JsonArray();
-        JsonArray titles = channel == null ? new JsonArray() : channel.getAsJsonArray("items");
+        JsonArray titles = channel.getAsJsonArray("items");
         for (int i = 0; i < titles.size(); i++) {
             JsonObject game = new JsonObject();
             String id = channel.get("appid").getAsString() + String.format("%02d", i);
@@ -186,6 +187,13 @@ public class ContentServer {
             page.add(all.get(i));
         }
         return page;
+    }
+
+    /** The answer for a channel that the server doesn't know. */
+    private static JsonObject unknown() {
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("code", 0);
+        return unknown;
     }
 
     private static JsonObject wrap(JsonArray html) {

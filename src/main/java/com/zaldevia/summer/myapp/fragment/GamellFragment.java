@@ -126,9 +126,14 @@ public class GamellFragment extends ViewPagerLazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int reqPage = page;
         HttpUtil.doPost(activity, url, jsonsring, new ReqCallback<Object>() {
             @Override
             public void onReqSuccess(Object o) throws JSONException {
+                // A later page that was asked for before a pull-to-refresh is dropped.
+                if (reqPage != page) {
+                    return;
+                }
                 GamellBean gamellBean = GsonUtil.GsonToBean(o.toString(), GamellBean.class);
                 if (gamellBean.getCode() == 1) {
                     html = gamellBean.getHtml();
@@ -150,6 +155,8 @@ public class GamellFragment extends ViewPagerLazyFragment {
                     }
                     page++;
 
+                } else {
+                    onReqFail("code " + gamellBean.getCode());
                 }
             }
 

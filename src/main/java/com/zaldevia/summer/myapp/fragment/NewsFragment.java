@@ -123,9 +123,9 @@ public class NewsFragment extends ViewPagerLazyFragment {
                 NewsBean newsBean = GsonUtil.GsonToBean(o.toString(), NewsBean.class);
                 if (newsBean.getCode() == 1) {
                     html = newsBean.getHtml();
-                    // An empty result shows the tap-to-retry empty view and leaves page unchanged;
-                    // the retry restarts from page 1.
-                    if (html.size() == 0) {
+                    // An empty first page shows the tap-to-retry empty view and leaves page
+                    // unchanged; the retry restarts from page 1. An empty later page ends load-more.
+                    if (html.size() == 0 && page == 1) {
                         newsAdapter.setEmptyView(emptyview);
                         emptyview.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -150,12 +150,14 @@ public class NewsFragment extends ViewPagerLazyFragment {
                         } else {
                             newsAdapter.loadMoreComplete();
                         }
-                        // Advanced only after a non-empty page, so a failure retries the same
-                        // page.
+                        // Advanced after any page but an empty first one, so a failure retries
+                        // the same page.
                         page++;
 
                     }
 
+                } else {
+                    onReqFail("code " + newsBean.getCode());
                 }
             }
 

@@ -127,13 +127,13 @@ public class VedioFragment extends ViewPagerLazyFragment {
             @Override
             public void onReqSuccess(Object result) throws JSONException {
                 VideoBean videoBean = GsonUtil.GsonToBean(result.toString(), VideoBean.class);
-                // Any code other than 1 leaves the list and the load-more state untouched.
+                // Any code other than 1 is handled as a failed request.
                 if (videoBean.getCode() == 1) {
                     html = videoBean.getHtml();
 
-                    // An empty result shows the tap-to-retry empty view whatever the page. Tapping
-                    // it restarts from page 1.
-                    if (html.size() == 0) {
+                    // An empty first page shows the tap-to-retry empty view. Tapping it restarts
+                    // from page 1. An empty later page ends load more.
+                    if (html.size() == 0 && page == 1) {
                         videoAdapter.setEmptyView(emptyview);
                         emptyview.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -158,10 +158,12 @@ public class VedioFragment extends ViewPagerLazyFragment {
                         } else {
                             videoAdapter.loadMoreComplete();
                         }
-                        // This is the only place page advances, so a failed or empty response asks
-                        // for the same page again.
+                        // This is the only place page advances, so a failed response or an empty
+                        // first page asks for the same page again.
                         page++;
                     }
+                } else {
+                    onReqFail("code " + videoBean.getCode());
                 }
             }
 

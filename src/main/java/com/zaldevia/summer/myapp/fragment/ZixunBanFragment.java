@@ -142,9 +142,14 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
         }
         System.out.println("jsonsring--------" + jsonsring);
 
+        final int reqPage = page;
         HttpUtil.doPost(activity, url, jsonsring, new ReqCallback() {
             @Override
             public void onReqSuccess(Object result) throws JSONException {
+                // A later page that was asked for before a pull-to-refresh is dropped.
+                if (reqPage != page) {
+                    return;
+                }
                 ZixunBanBean zixunBanBean = GsonUtil.GsonToBean(result.toString(), ZixunBanBean.class);
                 if (zixunBanBean.getCode() == 1) {
 
@@ -159,9 +164,12 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
                     // list.
                     html1 = channel.getHtml();
 
-                    // An empty result, even on a later page, drops the banner header and shows the
-                    // tap-to-retry empty view.
-                    if (html1.size() == 0) {
+                    // An empty first page clears the list, stops the refresh spinner, drops the
+                    // banner header and shows the tap-to-retry empty view. An empty later page
+                    // ends load more.
+                    if (html1.size() == 0 && page == 1) {
+                        zixunAdapter.setNewData(html1);
+                        refresh_zixunban.setRefreshing(false);
                         zixunAdapter.removeAllHeaderView();
                         zixunAdapter.setEmptyView(emptyview);
                         emptyview.setOnClickListener(new View.OnClickListener() {
@@ -183,8 +191,8 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
                             startlunbo(html);
                             zixunAdapter.setNewData(html1);
                             zixunAdapter.setEnableLoadMore(true);
-                            // The refresh spinner is cleared only on a page-1 success or on
-                            // failure. Later pages never touch it.
+                            // The refresh spinner is cleared on a page-1 answer or on failure.
+                            // Later pages never touch it.
                             refresh_zixunban.setRefreshing(false);
                         } else {
                             zixunAdapter.addData(html1);
@@ -198,6 +206,8 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
                         }
                         page++;
                     }
+                } else {
+                    onReqFail("code " + zixunBanBean.getCode());
                 }
 
             }

@@ -115,14 +115,23 @@ public class ZixunnnFragment extends ViewPagerLazyFragment {
             e.printStackTrace();
         }
         System.out.println("jsonsring--------" + jsonsring);
+        final int reqPage = page;
         HttpUtil.doPost(activity, url, jsonsring, new ReqCallback() {
             @Override
             public void onReqSuccess(Object result) throws JSONException {
+                // A later page that was asked for before a pull-to-refresh is dropped.
+                if (reqPage != page) {
+                    return;
+                }
                 ZixunnewsBean zixunnewsBean = GsonUtil.GsonToBean(result.toString(), ZixunnewsBean.class);
                 if (zixunnewsBean.getCode() == 1) {
                     // From here the field refers to this page's items only.
                     video = zixunnewsBean.getVideo();
-                    if (video.size() == 0) {
+                    // An empty first page clears the list and shows the retry view; an empty
+                    // later page ends load-more.
+                    if (video.size() == 0 && page == 1) {
+                        zixunnnAdapter.setNewData(video);
+                        refresh_zixunnn.setRefreshing(false);
                         zixunnnAdapter.removeAllHeaderView();
                         zixunnnAdapter.setEmptyView(emptyview);
                         emptyview.setOnClickListener(new View.OnClickListener() {
@@ -149,10 +158,12 @@ public class ZixunnnFragment extends ViewPagerLazyFragment {
                         } else {
                             zixunnnAdapter.loadMoreComplete();
                         }
-                        // Advanced only after a non-empty successful page, so a failed or empty
-                        // response leaves the same page number to be requested again.
+                        // Advanced only after a successful page other than an empty first one, so
+                        // a failed response leaves the same page number to be requested again.
                         page++;
                     }
+                } else {
+                    onReqFail("code " + zixunnewsBean.getCode());
                 }
             }
 

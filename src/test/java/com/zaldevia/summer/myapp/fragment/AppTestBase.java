@@ -125,8 +125,9 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Pulls to refresh. */
+    /** Pulls to refresh: the spinner shows and the listener is called. */
     static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();

@@ -22,10 +22,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class ErrorPathsTest extends AppTestBase {
 
-    static NewsFragment gameNews(String title) {
+    static GameDetailActivity gameDetail(String title) {
         GamellBean.HtmlBean game = GsonUtil.GsonToBean("{\"id\":\"1\",\"title\":\"" + title + "\"}", GamellBean.HtmlBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("list", game);
-        return fragment(Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get(), NewsFragment.class);
+        return Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+    }
+
+    static NewsFragment gameNews(String title) {
+        return fragment(gameDetail(title), NewsFragment.class);
     }
 
     @Test
@@ -65,6 +69,47 @@ public class ErrorPathsTest extends AppTestBase {
         serverUp(true);
         text(news.rcl_news, "加载失败，点击重试").performClick();
         waitFor(() -> news.newsAdapter.getData().size() == 23);
+    }
+
+    @Test
+    public void anEmptyPageAfterAFullOneEndsLoading() throws Exception {
+        NewsFragment news = gameNews("评测");
+        waitFor(() -> news.newsAdapter.getData().size() == 20);
+        scrollToEnd(news.rcl_news);
+        waitFor(() -> text(news.rcl_news, "没有更多数据") != null);
+
+        GameDetailActivity detail = gameDetail("预告片");
+        VedioFragment videos = fragment(detail, VedioFragment.class);
+        tap(detail, R.id.tv_video);
+        waitFor(() -> videos.videoAdapter.getData().size() == 20);
+        scrollToEnd(videos.rcl_vedio);
+        waitFor(() -> text(videos.rcl_vedio, "没有更多数据") != null);
+    }
+
+    /** The server answers code 0 for a channel that it doesn't know, as if it had been dropped. */
+    @Test
+    public void aCodeOtherThanOneEndsTheRefresh() throws Exception {
+        MainActivity activity = startMain();
+        ZixunFragment zixun = fragment(activity, ZixunFragment.class);
+        waitFor(() -> zixun.vp_zixun.getAdapter() != null);
+        ZixunBanFragment articles = (ZixunBanFragment) zixun.fragmentlist.get(0);
+        waitFor(() -> articles.zixunAdapter.getData().size() == 20);
+        articles.id = "9";
+        pullToRefresh(articles.refresh_zixunban);
+        waitFor(() -> !articles.refresh_zixunban.isRefreshing());
+
+        ZixunnnFragment videos = (ZixunnnFragment) zixun.fragmentlist.get(2);
+        zixun.vp_zixun.setCurrentItem(2);
+        waitFor(() -> videos.zixunnnAdapter.getData().size() == 20);
+        videos.id = "9";
+        pullToRefresh(videos.refresh_zixunnn);
+        waitFor(() -> !videos.refresh_zixunnn.isRefreshing());
+
+        GamellFragment games = (GamellFragment) GamesTest.openGames(activity).fragmentlist.get(0);
+        waitFor(() -> games.gamellAdapter.getData().size() == 20);
+        games.id = "9";
+        pullToRefresh(games.refresh_gamell);
+        waitFor(() -> !games.refresh_gamell.isRefreshing());
     }
 
     @Test

@@ -94,8 +94,11 @@ public class NewsTest extends AppTestBase {
 
         ZixunBanFragment other = (ZixunBanFragment) zixun.fragmentlist.get(1);
         zixun.vp_zixun.setCurrentItem(1);
-        waitFor(() -> other.zixunAdapter.getData().size() == 6);
+        waitFor(() -> other.zixunAdapter.getData().size() == 20);
         assertEquals(0, other.zixunAdapter.getHeaderLayoutCount());
+        // A full page, then an empty one: loading ends.
+        scrollToEnd(other.rcl_zixunban);
+        waitFor(() -> text(other.rcl_zixunban, "没有更多数据") != null);
     }
 
     @Test
@@ -111,7 +114,7 @@ public class NewsTest extends AppTestBase {
         zixun.vp_zixun.setCurrentItem(2);
         waitFor(() -> channel.zixunnnAdapter.getData().size() == 20);
         scrollToEnd(channel.rcl_zixunnn);
-        waitFor(() -> channel.zixunnnAdapter.getData().size() == 22);
+        waitFor(() -> channel.zixunnnAdapter.getData().size() == 25);
         tapRow(channel.rcl_zixunnn, 0);
         assertEquals(channel.zixunnnAdapter.getData().get(0).getVideourl(),
                 started(activity, WebViewggActivity.class).getStringExtra("url"));
