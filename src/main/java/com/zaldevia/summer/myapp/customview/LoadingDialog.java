@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);
         setCancelable(cancelable);
-        tv_loadtext = (TextView) findViewById(R.id.tv_loadtext);
+        tv_loadtext = findViewById(R.id.tv_loadtext);
     }
 
     public void setLoadtext(String text) {

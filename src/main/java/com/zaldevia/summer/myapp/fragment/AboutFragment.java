@@ -44,8 +44,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View inflate) {
-        rl_clean = (RelativeLayout) inflate.findViewById(R.id.rl_clean);
-        rl_version = (RelativeLayout) inflate.findViewById(R.id.rl_version);
+        rl_clean = inflate.findViewById(R.id.rl_clean);
+        rl_version = inflate.findViewById(R.id.rl_version);
         rl_clean.setOnClickListener(this);
         rl_version.setOnClickListener(this);
     }

@@ -64,9 +64,9 @@ public class GameFragment extends Fragment {
     }
 
     private void initView(View inflate) {
-        indicator_game = (MagicIndicator) inflate.findViewById(R.id.indicator_game);
-        vp_game = (ViewPager) inflate.findViewById(R.id.vp_game);
-        rl_ememem = (RelativeLayout) inflate.findViewById(R.id.rl_ememem);
+        indicator_game = inflate.findViewById(R.id.indicator_game);
+        vp_game = inflate.findViewById(R.id.vp_game);
+        rl_ememem = inflate.findViewById(R.id.rl_ememem);
     }
 
     private void initData() {

@@ -21,7 +21,6 @@ import com.zaldevia.summer.myapp.adapter.GamellAdapter;
 import com.zaldevia.summer.myapp.bean.GamellBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -67,8 +66,8 @@ public class GamellFragment extends ViewPagerLazyFragment {
     }
 
     private void initView(View inflate) {
-        refresh_gamell = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_gamell);
-        rcl_gamell = (RecyclerView) inflate.findViewById(R.id.rcl_gamell);
+        refresh_gamell = inflate.findViewById(R.id.refresh_gamell);
+        rcl_gamell = inflate.findViewById(R.id.rcl_gamell);
         refresh_gamell.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -96,9 +95,9 @@ public class GamellFragment extends ViewPagerLazyFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, GameDetailActivity.class);
-                // The item is passed as a Serializable extra, so GamellBean.HtmlBean must
-                // implement Serializable or this cast fails.
-                intent.putExtra("list", (Serializable) gamellAdapter.getData().get(position));
+                // The item is passed as a Serializable extra, which GamellBean.HtmlBean
+                // implements.
+                intent.putExtra("list", gamellAdapter.getData().get(position));
                 startActivity(intent);
 
             }
@@ -167,7 +166,7 @@ public class GamellFragment extends ViewPagerLazyFragment {
                 if (page == 1) {
                     gamellAdapter.setEnableLoadMore(true);
                     refresh_gamell.setRefreshing(false);
-                    View emptyview = (View) getLayoutInflater().inflate(R.layout.empty_layout, null, false);
+                    View emptyview = getLayoutInflater().inflate(R.layout.empty_layout, null, false);
                     gamellAdapter.removeAllHeaderView();
                     gamellAdapter.setEmptyView(emptyview);
                     emptyview.setOnClickListener(new View.OnClickListener() {

@@ -65,8 +65,8 @@ public class NewsFragment extends ViewPagerLazyFragment {
     }
 
     private void initView(View inflate) {
-        rcl_news = (RecyclerView) inflate.findViewById(R.id.rcl_news);
-        emptyview = (View) getLayoutInflater().inflate(R.layout.empty_layout, null, false);
+        rcl_news = inflate.findViewById(R.id.rcl_news);
+        emptyview = getLayoutInflater().inflate(R.layout.empty_layout, null, false);
         initAdapter();
     }
 
