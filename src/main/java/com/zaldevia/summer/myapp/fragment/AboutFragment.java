@@ -63,26 +63,26 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             case R.id.rl_clean:
                 // Each tap builds a fresh dialog; the final local lets the delayed runnable
                 // dismiss that same instance.
-                final LoadingDialog LoadingDialog1 = new LoadingDialog(activity, true);
-                LoadingDialog1.show();
-                LoadingDialog1.setLoadtext("清除缓存中...");
+                final LoadingDialog cleanDialog = new LoadingDialog(activity, true);
+                cleanDialog.show();
+                cleanDialog.setLoadtext("清除缓存中...");
                 // The dialog stays up for 1000 ms, then the result toast is shown.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog1.dismiss();
+                        cleanDialog.dismiss();
                         Toast.makeText(activity, "清除缓存成功", Toast.LENGTH_SHORT).show();
                     }
                 }, 1000);
                 break;
             case R.id.rl_version:
-                final LoadingDialog LoadingDialog2 = new LoadingDialog(activity, true);
-                LoadingDialog2.show();
-                LoadingDialog2.setLoadtext("检测版本中...");
+                final LoadingDialog versionDialog = new LoadingDialog(activity, true);
+                versionDialog.show();
+                versionDialog.setLoadtext("检测版本中...");
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        versionDialog.dismiss();
                         Toast.makeText(activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 }, 1000);

@@ -116,17 +116,17 @@ public class GamellFragment extends ViewPagerLazyFragment {
 
     private void getAllinfo() {
         String url = "http://m.3dmgame.com/y3wap/appgamechannel.php";
-        String jsonsring = "";
+        String jsonString = "";
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("appid", id);
             jsonObj.put("page", page + "");
-            jsonsring = jsonObj.toString();
+            jsonString = jsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         final int reqPage = page;
-        HttpUtil.doPost(activity, url, jsonsring, new ReqCallback<Object>() {
+        HttpUtil.doPost(activity, url, jsonString, new ReqCallback<Object>() {
             @Override
             public void onReqSuccess(Object o) throws JSONException {
                 // A later page that was asked for before a pull-to-refresh is dropped.

@@ -104,7 +104,7 @@ public class NewsFragment extends ViewPagerLazyFragment {
 
     private void getAllinfo() {
         String url = "http://m.3dmgame.com/y3wap/appgamesmsearch.php";
-        String jsonsring = "";
+        String jsonString = "";
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("id", id);
@@ -112,12 +112,12 @@ public class NewsFragment extends ViewPagerLazyFragment {
             // The page number goes as a string, for example "2" for the second request.
             jsonObj.put("page", page + "");
             jsonObj.put("type", type);
-            jsonsring = jsonObj.toString();
+            jsonString = jsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        System.out.println("jsonstring-------" + jsonsring);
-        HttpUtil.doPost(activity, url, jsonsring, new ReqCallback<Object>() {
+        System.out.println("jsonstring-------" + jsonString);
+        HttpUtil.doPost(activity, url, jsonString, new ReqCallback<Object>() {
             @Override
             public void onReqSuccess(Object o) throws JSONException {
                 NewsBean newsBean = GsonUtil.GsonToBean(o.toString(), NewsBean.class);

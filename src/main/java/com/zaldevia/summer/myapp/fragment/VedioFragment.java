@@ -109,7 +109,7 @@ public class VedioFragment extends ViewPagerLazyFragment {
 
     private void getAllinfo() {
         String url = "http://m.3dmgame.com/y3wap/appgamesmsearch.php";
-        String jsonsring = "";
+        String jsonString = "";
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -118,12 +118,12 @@ public class VedioFragment extends ViewPagerLazyFragment {
             jsonObj.put("page", page + "");
             jsonObj.put("type", type);
 
-            jsonsring = jsonObj.toString();
+            jsonString = jsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        HttpUtil.doPost(activity, url, jsonsring, new ReqCallback() {
+        HttpUtil.doPost(activity, url, jsonString, new ReqCallback() {
             @Override
             public void onReqSuccess(Object result) throws JSONException {
                 VideoBean videoBean = GsonUtil.GsonToBean(result.toString(), VideoBean.class);

@@ -104,19 +104,19 @@ public class ZixunnnFragment extends ViewPagerLazyFragment {
 
     private void getAllinfo() {
         String url = "http://m.3dmgame.com/y3wap/ajaxappchannel.php";
-        String jsonsring = "";
+        String jsonString = "";
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("appid", id);
             // The page number is sent as a string.
             jsonObj.put("page", page + "");
-            jsonsring = jsonObj.toString();
+            jsonString = jsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        System.out.println("jsonsring--------" + jsonsring);
+        System.out.println("jsonsring--------" + jsonString);
         final int reqPage = page;
-        HttpUtil.doPost(activity, url, jsonsring, new ReqCallback() {
+        HttpUtil.doPost(activity, url, jsonString, new ReqCallback() {
             @Override
             public void onReqSuccess(Object result) throws JSONException {
                 // A later page that was asked for before a pull-to-refresh is dropped.
