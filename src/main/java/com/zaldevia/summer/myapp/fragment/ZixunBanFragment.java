@@ -40,7 +40,7 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
     SwipeRefreshLayout refresh_zixunban;
     RecyclerView rcl_zixunban;
     Banner banner;
-    List<ZixunBanBean.ChannelBean.HtmlBeanX> html1 = new ArrayList<>();
+    List<ZixunBanBean.ChannelBean.HtmlBeanX> channelHtml = new ArrayList<>();
     ZixunAdapter zixunAdapter;
     Activity activity;
 
@@ -92,7 +92,7 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
     }
 
     private void initAdapter() {
-        zixunAdapter = new ZixunAdapter(R.layout.item_news, html1);
+        zixunAdapter = new ZixunAdapter(R.layout.item_news, channelHtml);
         rcl_zixunban.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         rcl_zixunban.setAdapter(zixunAdapter);
         // The header is inflated for every channel but attached only for id "1".
@@ -129,21 +129,21 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
 
     private void getAllinfo() {
         String url = "http://m.3dmgame.com/y3wap/ajaxappchannel.php";
-        String jsonsring = "";
+        String jsonString = "";
 
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("appid", id);
             jsonObj.put("page", page + "");
 
-            jsonsring = jsonObj.toString();
+            jsonString = jsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        System.out.println("jsonsring--------" + jsonsring);
+        System.out.println("jsonsring--------" + jsonString);
 
         final int reqPage = page;
-        HttpUtil.doPost(activity, url, jsonsring, new ReqCallback() {
+        HttpUtil.doPost(activity, url, jsonString, new ReqCallback() {
             @Override
             public void onReqSuccess(Object result) throws JSONException {
                 // A later page that was asked for before a pull-to-refresh is dropped.
@@ -154,21 +154,19 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
                 if (zixunBanBean.getCode() == 1) {
 
                     //banner
-                    ZixunBanBean.BannerBean banner = zixunBanBean.getBanner();
                     // The banner list is read on every success but used only when page is 1.
-                    List<ZixunBanBean.BannerBean.HtmlBean> html = banner.getHtml();
+                    List<ZixunBanBean.BannerBean.HtmlBean> html = zixunBanBean.getBanner().getHtml();
 
                     //maincontent
-                    ZixunBanBean.ChannelBean channel = zixunBanBean.getChannel();
-                    // html1 holds only this response's rows. The adapter keeps the accumulated
-                    // list.
-                    html1 = channel.getHtml();
+                    // channelHtml holds only this response's rows. The adapter keeps the
+                    // accumulated list.
+                    channelHtml = zixunBanBean.getChannel().getHtml();
 
                     // An empty first page clears the list, stops the refresh spinner, drops the
                     // banner header and shows the tap-to-retry empty view. An empty later page
                     // ends load more.
-                    if (html1.size() == 0 && page == 1) {
-                        zixunAdapter.setNewData(html1);
+                    if (channelHtml.size() == 0 && page == 1) {
+                        zixunAdapter.setNewData(channelHtml);
                         refresh_zixunban.setRefreshing(false);
                         zixunAdapter.removeAllHeaderView();
                         zixunAdapter.setEmptyView(emptyview);
@@ -189,17 +187,17 @@ public class ZixunBanFragment extends ViewPagerLazyFragment {
                             // Restarts the banner with fresh images on every page-1 load,
                             // including pull-to-refresh.
                             startlunbo(html);
-                            zixunAdapter.setNewData(html1);
+                            zixunAdapter.setNewData(channelHtml);
                             zixunAdapter.setEnableLoadMore(true);
                             // The refresh spinner is cleared on a page-1 answer or on failure.
                             // Later pages never touch it.
                             refresh_zixunban.setRefreshing(false);
                         } else {
-                            zixunAdapter.addData(html1);
+                            zixunAdapter.addData(channelHtml);
                         }
                         // Fewer than 20 rows is taken as the last page. For example, 7 rows ends
                         // load more.
-                        if (html1.size() < 20) {
+                        if (channelHtml.size() < 20) {
                             zixunAdapter.loadMoreEnd();
                         } else {
                             zixunAdapter.loadMoreComplete();
